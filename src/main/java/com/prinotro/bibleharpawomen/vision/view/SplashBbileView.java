@@ -1,0 +1,50 @@
+package com.prinotro.bibleharpawomen.vision.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.prinotro.bibleharpawomen.R;
+
+import java.util.Timer;
+
+public class SplashBbileView extends AppCompatActivity {
+    Timer waitTimer;
+    private static SplashBbileView mInstance;
+    private int secondsDelayed = 2;
+    private InterstitialAd mInterstitialAd;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        createAd();
+        MobileAds.initialize(this,getString(R.string.id_admob_unit));
+       startActivity();
+    }
+
+    protected void onResume() {
+        super.onResume();
+
+    }
+    private void createAd(){
+        // Needs an AdView with id adView in the splash layout; setContentView must run first or
+        // this lookup returns null.
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
+    }
+    /**
+     * Finishing here removes the splash from the back stack, so Back from PresenttionBbileView
+     * does not return to it.
+     */
+    public void startActivity(){
+     startActivity(new Intent(SplashBbileView.this,PresenttionBbileView.class));
+     finish();
+    }
+}
