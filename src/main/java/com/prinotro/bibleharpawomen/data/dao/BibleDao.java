@@ -85,15 +85,15 @@ public class BibleDao extends SQLiteOpenHelper{
      */
     private static final String DB_BIBLE = "bible.jpg";
     /**
-     * copyDataBase writes here. The helper only sees the copy if this is the app's own database
-     * directory for its package.
+     * copyDataBase writes here: the app's own database directory, where the helper opens it.
      */
-    private static final String DB_PATH = "/data/data/com.prinotro.bibleharpawomen/databases/";
+    private final String DB_PATH;
 
     public BibleDao(Context context){
 
         // No file is opened here; that happens on the first getWritableDatabase call in openDB.
         super(context, DB_BIBLE, null, VERSION);
+        DB_PATH = context.getDatabasePath(DB_BIBLE).getParent() + "/";
 
     }
 

@@ -46,7 +46,7 @@ public class LetterChordslView extends AppCompatActivity {
     private boolean intialStage = true;
     private SharedPreferences settings;
     private SharedPreferences.Editor editor;
-    private String linkMp3 = "http://203.0.113.10/~media/hymnal/hymn_mp3/";
+    private String linkMp3 = "http://" + System.getProperty("media.host", "203.0.113.10") + "/~media/hymnal/hymn_mp3/";
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private ImageButton btPlay;

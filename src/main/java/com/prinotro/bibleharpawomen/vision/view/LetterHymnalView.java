@@ -51,7 +51,7 @@ public class LetterHymnalView extends AppCompatActivity {
     private boolean playPause;
     private MediaPlayer mediaPlayer;
     private ProgressBar progress;
-    private String linkMp3 = "http://203.0.113.10/~hymnuser/hymnal/hymn_mp3/";
+    private String linkMp3 = "http://" + System.getProperty("media.host", "203.0.113.10") + "/~hymnuser/hymnal/hymn_mp3/";
     public static final int progress_bar_type = 0;
     private boolean intialStage = true;
 

@@ -10,7 +10,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.prinotro.bibleharpawomen.R;
+import com.prinotro.bibleharpawomen.data.dao.BibleDao;
 
+import java.sql.SQLException;
 import java.util.Timer;
 
 public class SplashBbileView extends AppCompatActivity {
@@ -24,7 +26,26 @@ public class SplashBbileView extends AppCompatActivity {
         setContentView(R.layout.splash);
         createAd();
         MobileAds.initialize(this,getString(R.string.id_admob_unit));
+        installDataBase();
        startActivity();
+    }
+
+    /**
+     * On the first start the bible table is empty, so the bundled database is copied in place.
+     */
+    private void installDataBase() {
+        BibleDao dao = new BibleDao(this);
+        try {
+            dao.openDB();
+            if (dao.checkAuto()) {
+                dao.close();
+                dao.copyDataBase(this);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        } finally {
+            dao.close();
+        }
     }
 
     protected void onResume() {
