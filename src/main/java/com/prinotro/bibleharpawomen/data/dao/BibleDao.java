@@ -67,11 +67,11 @@ public class BibleDao extends SQLiteOpenHelper{
 //    -------------------------------------------------------------------------------------------------
 
 //  --------------------------------------CIFRAS-------------------------------------------------------
-    private static final String[] COLS_CHORDS = { "Id", "ObjectId", "Chord" };
+    private static final String[] COLS_CHORDS = { "id", "ObjectId", "Chord" };
 
     /**
      * The id here is a plain primary key, so callers supply it, as insertChord does. COLS_CHORDS
-     * names it "Id", which still matches because SQLite column names ignore case.
+     * must name it "id" as here: the cursor looks column names up with their case.
      */
     private static final String CREATE_CHORDS = "create table "+TABLE_CHORDS+" (id integer primary key, ObjectId text," +
             "Chord text);)";
