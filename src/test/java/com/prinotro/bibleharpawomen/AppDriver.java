@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prinotro.bibleharpawomen.vision.view.ChapterBookBibleView;
+import com.prinotro.bibleharpawomen.vision.view.LetterBibleView;
+import com.prinotro.bibleharpawomen.vision.view.ListBookBibleView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +49,26 @@ final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the home menu card at the given position and returns the screen it starts. */
+    static <T extends Activity> T openFromHome(int card, Class<T> screen) {
+        Activity home = launch();
+        tap(home, card);
+        return follow(home, screen);
+    }
+
+    /** Home → Biblia → the book at a row → the chapter at a row. */
+    static LetterBibleView openChapter(int bookRow, int chapterRow) {
+        ListBookBibleView books = openFromHome(0, ListBookBibleView.class);
+        tap(books, bookRow);
+        ChapterBookBibleView chapters = follow(books, ChapterBookBibleView.class);
+        tap(chapters, chapterRow);
+        return follow(chapters, LetterBibleView.class);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** Opens the screen that the last tap on from started, which must be of the given class. */

@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.prinotro.bibleharpawomen.vision.view.ChapterBookBibleView;
 import com.prinotro.bibleharpawomen.vision.view.LetterBibleView;
 import com.prinotro.bibleharpawomen.vision.view.LetterChordslView;
 import com.prinotro.bibleharpawomen.vision.view.LetterHymnalView;
-import com.prinotro.bibleharpawomen.vision.view.ListBookBibleView;
 import com.prinotro.bibleharpawomen.vision.view.ListHymnalView;
 
 import org.junit.Before;
@@ -47,20 +45,8 @@ public class AudioTest {
         }
     }
 
-    private static LetterBibleView openChapter() {
-        Activity home = AppDriver.launch();
-        AppDriver.tap(home, 0);
-        ListBookBibleView books = AppDriver.follow(home, ListBookBibleView.class);
-        AppDriver.tap(books, 7);
-        ChapterBookBibleView chapters = AppDriver.follow(books, ChapterBookBibleView.class);
-        AppDriver.tap(chapters, 1);
-        return AppDriver.follow(chapters, LetterBibleView.class);
-    }
-
     private static LetterHymnalView openHymn() {
-        Activity home = AppDriver.launch();
-        AppDriver.tap(home, 1);
-        ListHymnalView hymns = AppDriver.follow(home, ListHymnalView.class);
+        ListHymnalView hymns = AppDriver.openFromHome(1, ListHymnalView.class);
         AppDriver.tap(hymns, 1);
         return AppDriver.follow(hymns, LetterHymnalView.class);
     }
@@ -112,7 +98,7 @@ public class AudioTest {
 
     @Test
     public void chapterAudio() {
-        playThrough(openChapter(), CHAPTER);
+        playThrough(AppDriver.openChapter(7, 1), CHAPTER);
     }
 
     @Test
@@ -129,7 +115,7 @@ public class AudioTest {
 
     @Test
     public void offlineTapOnlyTellsThereIsNoConnection() {
-        LetterBibleView chapter = openChapter();
+        LetterBibleView chapter = AppDriver.openChapter(7, 1);
         LetterHymnalView hymn = openHymn();
         hymn.findViewById(R.id.btntcifra).performClick();
         Activity[] screens = {chapter, hymn, AppDriver.follow(hymn, LetterChordslView.class)};
@@ -146,7 +132,7 @@ public class AudioTest {
     public void chapterFileOnExternalStorageShowsPlayAndBackStopsPlayback() throws Exception {
         File mp3 = new File(Environment.getExternalStorageDirectory(), "appmobible/media/soung/chapter/rt02video-rt-02");
         assertTrue(mp3.getParentFile().mkdirs() && mp3.createNewFile());
-        LetterBibleView chapter = openChapter();
+        LetterBibleView chapter = AppDriver.openChapter(7, 1);
         assertEquals(R.drawable.ic_action_play, AppDriver.icon(chapter.findViewById(R.id.btnsound)));
 
         tap(chapter);

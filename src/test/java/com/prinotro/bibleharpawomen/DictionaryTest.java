@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,39 +20,29 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static DicionaryBiblicalView openLetters() {
-        Activity home = AppDriver.launch();
-        AppDriver.tap(home, 2);
-        return AppDriver.follow(home, DicionaryBiblicalView.class);
-    }
-
     @Test
     public void lettersWithTheirRangeThenALettersEntries() {
-        DicionaryBiblicalView letters = openLetters();
+        DicionaryBiblicalView letters = AppDriver.openFromHome(2, DicionaryBiblicalView.class);
         assertEquals(24, ((RecyclerView) letters.findViewById(R.id.rclView)).getAdapter().getItemCount());
-        assertEquals("A\t-\tAarão\tà\tArca", text(AppDriver.row(letters, 0), R.id.txtItem));
+        assertEquals("A\t-\tAarão\tà\tArca", AppDriver.text(AppDriver.row(letters, 0).findViewById(R.id.txtItem)));
         // rows 8 and 16 are ads; Q, the letter with a single entry, has no last name
-        assertEquals("Q\t-\tQuerubim\tà\t", text(AppDriver.row(letters, 17), R.id.txtItem));
+        assertEquals("Q\t-\tQuerubim\tà\t", AppDriver.text(AppDriver.row(letters, 17).findViewById(R.id.txtItem)));
 
         AppDriver.tap(letters, 17);
         ListLetterDicionaryView entries = AppDriver.follow(letters, ListLetterDicionaryView.class);
         assertEquals("Q", entries.getIntent().getStringExtra("dic"));
         View row = AppDriver.row(entries, 0);
-        assertEquals("Querubim", text(row, R.id.txtItem));
-        assertEquals("Ser celestial que guarda a presença de Deus.", text(row, R.id.desctext));
+        assertEquals("Querubim", AppDriver.text(row.findViewById(R.id.txtItem)));
+        assertEquals("Ser celestial que guarda a presença de Deus.", AppDriver.text(row.findViewById(R.id.desctext)));
         assertEquals(1, ((RecyclerView) entries.findViewById(R.id.rclView)).getAdapter().getItemCount());
     }
 
     @Test
     public void anEntryIsSharedWithItsMeaning() {
-        DicionaryBiblicalView letters = openLetters();
+        DicionaryBiblicalView letters = AppDriver.openFromHome(2, DicionaryBiblicalView.class);
         AppDriver.tap(letters, 0);
         ListLetterDicionaryView entries = AppDriver.follow(letters, ListLetterDicionaryView.class);
-        assertEquals("Arca", text(AppDriver.row(entries, 10), R.id.txtItem));
+        assertEquals("Arca", AppDriver.text(AppDriver.row(entries, 10).findViewById(R.id.txtItem)));
         AppDriver.row(entries, 2).findViewById(R.id.btndesct).performClick();
         assertTrue(AppDriver.shared(entries).startsWith("Palavra :Abraão\nSignificado : Pai da fé, chamado por Deus a sair de Ur.\n"));
     }

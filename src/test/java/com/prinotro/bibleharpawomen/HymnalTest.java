@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.prinotro.bibleharpawomen.data.dao.BibleDao;
 import com.prinotro.bibleharpawomen.data.model.Hymn;
@@ -22,35 +20,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HymnalTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static ListHymnalView openList() {
-        Activity home = AppDriver.launch();
-        AppDriver.tap(home, 1);
-        return AppDriver.follow(home, ListHymnalView.class);
-    }
-
     @Test
     public void hymnListThenLyricsThenChords() {
-        ListHymnalView list = openList();
-        assertEquals("001\t\tLouvor ao Criador", ((TextView) AppDriver.row(list, 0).findViewById(R.id.txtItem)).getText().toString());
+        ListHymnalView list = AppDriver.openFromHome(1, ListHymnalView.class);
+        assertEquals("001\t\tLouvor ao Criador", AppDriver.text(AppDriver.row(list, 0).findViewById(R.id.txtItem)));
         AppDriver.tap(list, 0);
         LetterHymnalView lyrics = AppDriver.follow(list, LetterHymnalView.class);
-        assertEquals("1\t\tLouvor ao Criador", text(lyrics, R.id.textTitle));
-        assertTrue(text(lyrics, R.id.letter).startsWith("Ao Criador de tudo\nerguemos nossa voz,"));
+        assertEquals("1\t\tLouvor ao Criador", AppDriver.text(lyrics.findViewById(R.id.textTitle)));
+        assertTrue(AppDriver.text(lyrics.findViewById(R.id.letter)).startsWith("Ao Criador de tudo\nerguemos nossa voz,"));
 
         lyrics.findViewById(R.id.btntcifra).performClick();
         LetterChordslView chords = AppDriver.follow(lyrics, LetterChordslView.class);
-        assertEquals("1\t\tLouvor ao Criador", text(chords, R.id.textTitle));
-        assertTrue(text(chords, R.id.letter).startsWith("C\u00a0\u00a0\u00a0G\nAo Criador de tudo\nG"));
+        assertEquals("1\t\tLouvor ao Criador", AppDriver.text(chords.findViewById(R.id.textTitle)));
+        assertTrue(AppDriver.text(chords.findViewById(R.id.letter)).startsWith("C\u00a0\u00a0\u00a0G\nAo Criador de tudo\nG"));
     }
 
     @Test
     public void listNumbersAndVideoEntriesStayPairedPastTheAdRow() {
-        ListHymnalView list = openList();
-        assertEquals("010\t\tHino da Vitória", ((TextView) AppDriver.row(list, 10).findViewById(R.id.txtItem)).getText().toString());
+        ListHymnalView list = AppDriver.openFromHome(1, ListHymnalView.class);
+        assertEquals("010\t\tHino da Vitória", AppDriver.text(AppDriver.row(list, 10).findViewById(R.id.txtItem)));
         for (int row : new int[] {0, 9, 10}) {
             AppDriver.tap(list, row);
             Intent next = shadowOf(list).getNextStartedActivity();
@@ -62,7 +50,7 @@ public class HymnalTest {
 
     @Test
     public void lyricsReadingToolsAndShare() {
-        ListHymnalView list = openList();
+        ListHymnalView list = AppDriver.openFromHome(1, ListHymnalView.class);
         AppDriver.tap(list, 1);
         LetterHymnalView lyrics = AppDriver.follow(list, LetterHymnalView.class);
         AppDriver.checkReadingTools(lyrics);
@@ -72,7 +60,7 @@ public class HymnalTest {
 
     @Test
     public void chordsReadingToolsAndShare() {
-        ListHymnalView list = openList();
+        ListHymnalView list = AppDriver.openFromHome(1, ListHymnalView.class);
         AppDriver.tap(list, 1);
         LetterHymnalView lyrics = AppDriver.follow(list, LetterHymnalView.class);
         lyrics.findViewById(R.id.btntcifra).performClick();

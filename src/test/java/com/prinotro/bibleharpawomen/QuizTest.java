@@ -3,7 +3,6 @@ package com.prinotro.bibleharpawomen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -27,12 +26,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private static final int[] OPTIONS = {R.id.rd01, R.id.rd02, R.id.rd03, R.id.rd04};
-
-    private static QuizBiblicalView openQuiz() {
-        Activity home = AppDriver.launch();
-        AppDriver.tap(home, 3);
-        return AppDriver.follow(home, QuizBiblicalView.class);
-    }
 
     private static QuestionBible shown(QuizBiblicalView quiz) {
         List<QuestionBible> all = ReflectionHelpers.getField(quiz, "listReading");
@@ -66,7 +59,7 @@ public class QuizTest {
 
     @Test
     public void questionWithItsRepliesRotatedOverTheOptions() {
-        QuizBiblicalView quiz = openQuiz();
+        QuizBiblicalView quiz = AppDriver.openFromHome(3, QuizBiblicalView.class);
         QuestionBible question = shown(quiz);
         assertEquals(6, ReflectionHelpers.<List<?>>getField(quiz, "listReading").size());
         assertEquals(question.getQuestion(), count(quiz, R.id.txtQuestion));
@@ -80,7 +73,7 @@ public class QuizTest {
 
     @Test
     public void rightReplyCountsOnceAndTheDialogSharesTheReading() {
-        QuizBiblicalView quiz = openQuiz();
+        QuizBiblicalView quiz = AppDriver.openFromHome(3, QuizBiblicalView.class);
         QuestionBible question = shown(quiz);
         RadioButton right = option(quiz, true);
         AlertDialog dialog = answer(right);
@@ -103,7 +96,7 @@ public class QuizTest {
 
     @Test
     public void wrongReplyIsRedTheRightOneGreenAndCountsAreKept() {
-        QuizBiblicalView quiz = openQuiz();
+        QuizBiblicalView quiz = AppDriver.openFromHome(3, QuizBiblicalView.class);
         RadioButton wrong = option(quiz, false);
         answer(wrong).dismiss();
         assertEquals(quiz.getColor(R.color.md_red_500), background(wrong));
@@ -118,14 +111,14 @@ public class QuizTest {
         }
         answer(option(quiz, true)).dismiss();
 
-        QuizBiblicalView again = openQuiz();
+        QuizBiblicalView again = AppDriver.openFromHome(3, QuizBiblicalView.class);
         assertEquals("1", count(again, R.id.txtNumberCerto));
         assertEquals("1", count(again, R.id.txtNumberErro));
     }
 
     @Test
     public void clearAsksFirstThenZeroesBothCounts() {
-        QuizBiblicalView quiz = openQuiz();
+        QuizBiblicalView quiz = AppDriver.openFromHome(3, QuizBiblicalView.class);
         answer(option(quiz, true)).dismiss();
         quiz.findViewById(R.id.btnnext).performClick();
         answer(option(quiz, false)).dismiss();
