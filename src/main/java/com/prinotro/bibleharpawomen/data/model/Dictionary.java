@@ -10,10 +10,6 @@ public class Dictionary implements Serializable {
     private String name;
     private String text;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
