@@ -1,15 +1,10 @@
 /*
- * Stand-in for the Google Mobile Ads banner size (an ad service that can't be had here):
- * a width and a height in dp.
+ * Stand-in for the Google Mobile Ads banner size (an ad service that can't be had here): the
+ * width and height in dp go nowhere, since the stand-in banner shows no ad.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads banner view, which is a service that can't be had here.
- * It is a plain empty frame: it can sit in a layout or be added to a ViewGroup, and it keeps
- * what the app sets on it. No ad is ever fetched or shown.
+ * It is a plain empty frame that can sit in a layout or be added to a ViewGroup; what the app
+ * sets on it goes nowhere, and no ad is ever fetched or shown.
  */
 package com.google.android.gms.ads;
 
@@ -10,11 +10,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener;
-    private AdRequest lastRequest;
-
     public AdView(Context context) {
         super(context);
     }
@@ -24,23 +19,18 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
-    /** Keeps the request; there is no ad server behind this stand-in. */
+    /** There is no ad server behind this stand-in. */
     public void loadAd(AdRequest request) {
-        lastRequest = request;
     }
 
     public void destroy() {
-        lastRequest = null;
     }
 }
