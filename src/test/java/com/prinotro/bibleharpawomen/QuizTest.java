@@ -58,7 +58,7 @@ public class QuizTest {
     }
 
     @Test
-    public void questionWithItsRepliesRotatedOverTheOptions() {
+    public void questionWithItsRepliesRotatedOverTheOptionsAndTheTopButtonSharesIt() {
         QuizBiblicalView quiz = AppDriver.openFromHome(3, QuizBiblicalView.class);
         QuestionBible question = shown(quiz);
         assertEquals(6, ReflectionHelpers.<List<?>>getField(quiz, "listReading").size());
@@ -69,6 +69,9 @@ public class QuizTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(question.getReply()[(start + i) % 4], ((RadioButton) quiz.findViewById(OPTIONS[i])).getText().toString());
         }
+
+        quiz.findViewById(R.id.btnshared).performClick();
+        assertTrue(AppDriver.shared(quiz).startsWith(question.getQuestion() + "\n" + question.getReply()[0] + "\nBíblia e Harpa\n"));
     }
 
     @Test

@@ -236,6 +236,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
         });
         btnShared.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                setShared(sharedText);
             }
         });
         bannerAdmob();
