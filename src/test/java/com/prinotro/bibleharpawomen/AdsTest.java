@@ -33,24 +33,16 @@ public class AdsTest {
     /** The home menu and, reached from it, every screen below it; lists come first. */
     private static Activity[] screens() {
         Activity home = AppDriver.launch();
-        AppDriver.tap(home, 0);
-        ListBookBibleView books = AppDriver.follow(home, ListBookBibleView.class);
-        AppDriver.tap(books, 0);
-        ChapterBookBibleView chapters = AppDriver.follow(books, ChapterBookBibleView.class);
-        AppDriver.tap(chapters, 0);
-        LetterBibleView chapter = AppDriver.follow(chapters, LetterBibleView.class);
-        AppDriver.tap(home, 1);
-        ListHymnalView hymns = AppDriver.follow(home, ListHymnalView.class);
-        AppDriver.tap(hymns, 0);
-        LetterHymnalView hymn = AppDriver.follow(hymns, LetterHymnalView.class);
+        ListBookBibleView books = AppDriver.openRow(home, 0, ListBookBibleView.class);
+        ChapterBookBibleView chapters = AppDriver.openRow(books, 0, ChapterBookBibleView.class);
+        LetterBibleView chapter = AppDriver.openRow(chapters, 0, LetterBibleView.class);
+        ListHymnalView hymns = AppDriver.openRow(home, 1, ListHymnalView.class);
+        LetterHymnalView hymn = AppDriver.openRow(hymns, 0, LetterHymnalView.class);
         hymn.findViewById(R.id.btntcifra).performClick();
         LetterChordslView chords = AppDriver.follow(hymn, LetterChordslView.class);
-        AppDriver.tap(home, 2);
-        DicionaryBiblicalView letters = AppDriver.follow(home, DicionaryBiblicalView.class);
-        AppDriver.tap(letters, 0);
-        ListLetterDicionaryView entries = AppDriver.follow(letters, ListLetterDicionaryView.class);
-        AppDriver.tap(home, 3);
-        QuizBiblicalView quiz = AppDriver.follow(home, QuizBiblicalView.class);
+        DicionaryBiblicalView letters = AppDriver.openRow(home, 2, DicionaryBiblicalView.class);
+        ListLetterDicionaryView entries = AppDriver.openRow(letters, 0, ListLetterDicionaryView.class);
+        QuizBiblicalView quiz = AppDriver.openRow(home, 3, QuizBiblicalView.class);
         return new Activity[] {books, hymns, letters, entries, home, chapters, chapter, hymn, chords, quiz};
     }
 

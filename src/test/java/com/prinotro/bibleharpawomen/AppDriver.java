@@ -53,18 +53,20 @@ final class AppDriver {
 
     /** Opens the home menu card at the given position and returns the screen it starts. */
     static <T extends Activity> T openFromHome(int card, Class<T> screen) {
-        Activity home = launch();
-        tap(home, card);
-        return follow(home, screen);
+        return openRow(launch(), card, screen);
     }
 
     /** Home → Biblia → the book at a row → the chapter at a row. */
     static LetterBibleView openChapter(int bookRow, int chapterRow) {
         ListBookBibleView books = openFromHome(0, ListBookBibleView.class);
-        tap(books, bookRow);
-        ChapterBookBibleView chapters = follow(books, ChapterBookBibleView.class);
-        tap(chapters, chapterRow);
-        return follow(chapters, LetterBibleView.class);
+        ChapterBookBibleView chapters = openRow(books, bookRow, ChapterBookBibleView.class);
+        return openRow(chapters, chapterRow, LetterBibleView.class);
+    }
+
+    /** Taps the row at a position of from's list and returns the screen that the tap starts. */
+    static <T extends Activity> T openRow(Activity from, int row, Class<T> screen) {
+        tap(from, row);
+        return follow(from, screen);
     }
 
     static String text(View view) {

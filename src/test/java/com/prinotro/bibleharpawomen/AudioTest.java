@@ -47,8 +47,7 @@ public class AudioTest {
 
     private static LetterHymnalView openHymn() {
         ListHymnalView hymns = AppDriver.openFromHome(1, ListHymnalView.class);
-        AppDriver.tap(hymns, 1);
-        return AppDriver.follow(hymns, LetterHymnalView.class);
+        return AppDriver.openRow(hymns, 1, LetterHymnalView.class);
     }
 
     private static ShadowMediaPlayer player(Activity screen) {

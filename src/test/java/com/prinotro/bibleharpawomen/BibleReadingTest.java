@@ -23,14 +23,12 @@ public class BibleReadingTest {
         assertEquals("Êxodo", AppDriver.text(AppDriver.row(books, 1).findViewById(R.id.txtItem)));
         assertEquals("2", AppDriver.text(AppDriver.row(books, 1).findViewById(R.id.txtCapt)));
 
-        AppDriver.tap(books, 0);
-        ChapterBookBibleView chapters = AppDriver.follow(books, ChapterBookBibleView.class);
+        ChapterBookBibleView chapters = AppDriver.openRow(books, 0, ChapterBookBibleView.class);
         assertEquals("Gênesis", AppDriver.text(chapters.findViewById(R.id.textTitle)));
         assertEquals(2, ((RecyclerView) chapters.findViewById(R.id.rclView)).getAdapter().getItemCount());
         assertEquals("2", AppDriver.text(AppDriver.row(chapters, 1).findViewById(R.id.textCard)));
 
-        AppDriver.tap(chapters, 0);
-        LetterBibleView letter = AppDriver.follow(chapters, LetterBibleView.class);
+        LetterBibleView letter = AppDriver.openRow(chapters, 0, LetterBibleView.class);
         assertEquals("Gênesis\t\t1", AppDriver.text(letter.findViewById(R.id.textTitle)));
         assertEquals("\nA CRIAÇÃO DO MUNDO\n\n1\tNo princípio criou Deus os céus e a terra.\n"
                 + "2\tE a terra era sem forma e vazia; e havia trevas sobre a face do abismo.\n"

@@ -28,8 +28,7 @@ public class DictionaryTest {
         // rows 8 and 16 are ads; Q, the letter with a single entry, has no last name
         assertEquals("Q\t-\tQuerubim\tà\t", AppDriver.text(AppDriver.row(letters, 17).findViewById(R.id.txtItem)));
 
-        AppDriver.tap(letters, 17);
-        ListLetterDicionaryView entries = AppDriver.follow(letters, ListLetterDicionaryView.class);
+        ListLetterDicionaryView entries = AppDriver.openRow(letters, 17, ListLetterDicionaryView.class);
         assertEquals("Q", entries.getIntent().getStringExtra("dic"));
         View row = AppDriver.row(entries, 0);
         assertEquals("Querubim", AppDriver.text(row.findViewById(R.id.txtItem)));
@@ -40,8 +39,7 @@ public class DictionaryTest {
     @Test
     public void anEntryIsSharedWithItsMeaning() {
         DicionaryBiblicalView letters = AppDriver.openFromHome(2, DicionaryBiblicalView.class);
-        AppDriver.tap(letters, 0);
-        ListLetterDicionaryView entries = AppDriver.follow(letters, ListLetterDicionaryView.class);
+        ListLetterDicionaryView entries = AppDriver.openRow(letters, 0, ListLetterDicionaryView.class);
         assertEquals("Arca", AppDriver.text(AppDriver.row(entries, 10).findViewById(R.id.txtItem)));
         AppDriver.row(entries, 2).findViewById(R.id.btndesct).performClick();
         assertTrue(AppDriver.shared(entries).startsWith("Palavra :Abraão\nSignificado : Pai da fé, chamado por Deus a sair de Ur.\n"));

@@ -24,8 +24,7 @@ public class HymnalTest {
     public void hymnListThenLyricsThenChords() {
         ListHymnalView list = AppDriver.openFromHome(1, ListHymnalView.class);
         assertEquals("001\t\tLouvor ao Criador", AppDriver.text(AppDriver.row(list, 0).findViewById(R.id.txtItem)));
-        AppDriver.tap(list, 0);
-        LetterHymnalView lyrics = AppDriver.follow(list, LetterHymnalView.class);
+        LetterHymnalView lyrics = AppDriver.openRow(list, 0, LetterHymnalView.class);
         assertEquals("1\t\tLouvor ao Criador", AppDriver.text(lyrics.findViewById(R.id.textTitle)));
         assertTrue(AppDriver.text(lyrics.findViewById(R.id.letter)).startsWith("Ao Criador de tudo\nerguemos nossa voz,"));
 
@@ -51,8 +50,7 @@ public class HymnalTest {
     @Test
     public void lyricsReadingToolsAndShare() {
         ListHymnalView list = AppDriver.openFromHome(1, ListHymnalView.class);
-        AppDriver.tap(list, 1);
-        LetterHymnalView lyrics = AppDriver.follow(list, LetterHymnalView.class);
+        LetterHymnalView lyrics = AppDriver.openRow(list, 1, LetterHymnalView.class);
         AppDriver.checkReadingTools(lyrics);
         lyrics.findViewById(R.id.btnshared).performClick();
         assertTrue(AppDriver.shared(lyrics).startsWith("Estou  Bíblia e Harpa\n Hino Graça Sem Fim\nGraça sem fim, graça tão grande,\n"));
@@ -61,8 +59,7 @@ public class HymnalTest {
     @Test
     public void chordsReadingToolsAndShare() {
         ListHymnalView list = AppDriver.openFromHome(1, ListHymnalView.class);
-        AppDriver.tap(list, 1);
-        LetterHymnalView lyrics = AppDriver.follow(list, LetterHymnalView.class);
+        LetterHymnalView lyrics = AppDriver.openRow(list, 1, LetterHymnalView.class);
         lyrics.findViewById(R.id.btntcifra).performClick();
         LetterChordslView chords = AppDriver.follow(lyrics, LetterChordslView.class);
         AppDriver.checkReadingTools(chords);
