@@ -60,6 +60,7 @@ public class AdsTest {
             for (int row = 0; row < sizes[i]; row++) {
                 assertEquals(screens[i] + " row " + row, row == 8 || row == 16, adapter.getItemViewType(row) == AD_ROW);
             }
+            // a new ad card is bound before it is laid out, while it is 0 wide; then rebound once laid out
             View card = AppDriver.row(screens[i], 8);
             assertEquals(R.id.ad_card_view, card.getId());
             RecyclerView.ViewHolder holder = ((RecyclerView) screens[i].findViewById(R.id.rclView)).getChildViewHolder(card);

@@ -128,9 +128,11 @@ public class DicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerView.
             // recycled holder.
             AdView adView = new AdView(mContext);
             CardView cardView = (CardView) nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
-            // Measure the width of the card view minus the left and right padding values.
+            // Measure the width of the card view minus the left and right padding values. A new card
+            // is bound before it is laid out, while its width is 0; it fills the screen-wide list.
+            int cardWidth = cardView.getWidth() > 0 ? cardView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
             int adWidth =
-                    (int) ((cardView.getWidth() - cardView.getPaddingLeft() - cardView.getPaddingRight()) / scale);
+                    (int) ((cardWidth - cardView.getPaddingLeft() - cardView.getPaddingRight()) / scale);
             // Banner height is fixed at 80 dp; only the width follows the card.
             adView.setAdSize(new AdSize(adWidth, 80));
             adView.setAdUnitId(this.mContext.getResources().getString(R.string.banner_ad_unit_id));
@@ -152,6 +154,7 @@ public class DicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerView.
             if (adCardView.getChildCount() > 0) {
                 // A recycled holder still holds the AdView from its earlier bind. Clearing it
                 // keeps ads from stacking in one card.
+                ((AdView) adCardView.getChildAt(0)).destroy();
                 adCardView.removeAllViews();
             }
 

@@ -133,9 +133,11 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A fresh AdView and ad request are created on every bind of an ad slot.
             AdView adView = new AdView(mContext);
             CardView cardView = (CardView) nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
-            // Measure the width of the card view minus the left and right padding values.
+            // Measure the width of the card view minus the left and right padding values. A new card
+            // is bound before it is laid out, while its width is 0; it fills the screen-wide list.
+            int cardWidth = cardView.getWidth() > 0 ? cardView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
             int adWidth =
-                    (int) ((cardView.getWidth() - cardView.getPaddingLeft() - cardView.getPaddingRight()) / scale);
+                    (int) ((cardWidth - cardView.getPaddingLeft() - cardView.getPaddingRight()) / scale);
             // Height stays 80 dp whatever the card width.
             adView.setAdSize(new AdSize(adWidth, 80));
             adView.setAdUnitId(this.mContext.getResources().getString(R.string.banner_ad_unit_id));
@@ -157,6 +159,7 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (adCardView.getChildCount() > 0) {
                 // A recycled holder keeps the AdView from its last bind. Removing it first keeps
                 // one ad per card.
+                ((AdView) adCardView.getChildAt(0)).destroy();
                 adCardView.removeAllViews();
             }
 

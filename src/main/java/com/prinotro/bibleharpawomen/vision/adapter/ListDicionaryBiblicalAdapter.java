@@ -120,9 +120,11 @@ public class ListDicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerV
             NativeExpressAdViewHolder nativeExpressHolder = (NativeExpressAdViewHolder) holder;
             AdView adView = new AdView(mContext);
             CardView cardView = (CardView) nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
-            // Measure the width of the card view minus the left and right padding values.
+            // Measure the width of the card view minus the left and right padding values. A new card
+            // is bound before it is laid out, while its width is 0; it fills the screen-wide list.
+            int cardWidth = cardView.getWidth() > 0 ? cardView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
             int adWidth =
-                    (int) ((cardView.getWidth() - cardView.getPaddingLeft() - cardView.getPaddingRight()) / scale);
+                    (int) ((cardWidth - cardView.getPaddingLeft() - cardView.getPaddingRight()) / scale);
             // Fixed 80 dp height, with width taken from the card.
             adView.setAdSize(new AdSize(adWidth, 80));
             adView.setAdUnitId(this.mContext.getResources().getString(R.string.banner_ad_unit_id));
@@ -144,6 +146,7 @@ public class ListDicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerV
             if (adCardView.getChildCount() > 0) {
                 // Clears the AdView left by an earlier bind of this recycled holder, so ads never
                 // stack.
+                ((AdView) adCardView.getChildAt(0)).destroy();
                 adCardView.removeAllViews();
             }
 

@@ -127,7 +127,10 @@ public class ListHymnalAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The AdViewHolder recycled by the RecyclerView may be a different
             // instance than the one used previously for this position. Clear the
             // AdView of any ads from a previous BannerAd.
-            int aWidth = (int)((cvNav.getWidth()-cvNav.getPaddingLeft()-cvNav.getPaddingRight())/scale);
+            // A new card is bound before it is laid out, while its width is 0; it fills the
+            // screen-wide list.
+            int cvWidth = cvNav.getWidth() > 0 ? cvNav.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
+            int aWidth = (int)((cvWidth-cvNav.getPaddingLeft()-cvNav.getPaddingRight())/scale);
             adView.setAdSize(new AdSize(aWidth,80));
             adView.setAdUnitId(mContext.getResources().getString(R.string.banner_ad_unit_id));
             adView.setAdListener(new AdListener() {
@@ -146,6 +149,7 @@ public class ListHymnalAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A recycled ad holder may still hold an earlier AdView. Clearing it keeps one ad per
             // row.
             if (nativeExpressAdContainer.getChildCount() > 0) {
+                ((AdView) nativeExpressAdContainer.getChildAt(0)).destroy();
                 nativeExpressAdContainer.removeAllViews();
             }
             // Add this AdView to the item banner
