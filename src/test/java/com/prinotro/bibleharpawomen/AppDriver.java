@@ -24,17 +24,25 @@ import com.prinotro.bibleharpawomen.vision.view.ListBookBibleView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Drives the app as a person would: from the launcher, through taps, to the next screen.
  */
 final class AppDriver {
 
+    /** The screens opened since the last launch, with what drives their lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
+
     private AppDriver() {
     }
 
     /** Starts the manifest's launcher activity and returns the screen it opens (the home menu). */
     static Activity launch() {
+        OPENED.clear();
         Context app = RuntimeEnvironment.getApplication();
         Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return open(shadowOf(splash).getNextStartedActivity());
@@ -43,12 +51,19 @@ final class AppDriver {
     static Activity open(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            OPENED.put(controller.get(), controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Closes a screen opened here as the system does: pause, stop, destroy. */
+    static void close(Activity screen) {
+        OPENED.get(screen).pause().stop().destroy();
+        idle();
     }
 
     /** Opens the home menu card at the given position and returns the screen it starts. */

@@ -37,12 +37,13 @@ public class AudioTest {
     private final PausedExecutorService background = new PausedExecutorService();
 
     @Before
-    public void registerStreams() {
+    public void runBackgroundTasksOnRequest() {
         ShadowPausedAsyncTask.overrideExecutor(background);
-        for (String url : new String[] {CHAPTER, "http://127.0.0.1/~hymnuser/hymnal/hymn_mp3/hino2.mp3",
-                "http://127.0.0.1/~media/hymnal/hymn_mp3/hino642.mp3"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        }
+    }
+
+    /** Puts a three-minute stream at the url. */
+    private static void stream(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(180_000, 0));
     }
 
     private static LetterHymnalView openHymn() {
@@ -60,9 +61,17 @@ public class AudioTest {
         AppDriver.idle();
     }
 
-    /** Play, pause, resume from the same place, completion, and play again, from taps. */
+    /**
+     * From taps: a stream that fails to load, then play, pause, resume from the same place,
+     * completion, and play again; closing the screen releases the player.
+     */
     private void playThrough(Activity screen, String url) {
         ImageButton sound = screen.findViewById(R.id.btnsound);
+        tap(screen);
+        assertEquals(State.IDLE, player(screen).getState());
+        assertEquals(R.drawable.ic_action_next, AppDriver.icon(sound));
+
+        stream(url);
         sound.performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progress).getVisibility());
         assertEquals(View.GONE, sound.getVisibility());
@@ -93,6 +102,9 @@ public class AudioTest {
         tap(screen);
         assertEquals(State.STARTED, player(screen).getState());
         assertEquals(0, player(screen).getCurrentPositionRaw());
+
+        AppDriver.close(screen);
+        assertEquals(State.END, player(screen).getState());
     }
 
     @Test
@@ -131,6 +143,7 @@ public class AudioTest {
     public void chapterFileOnExternalStorageShowsPlayAndBackStopsPlayback() throws Exception {
         File mp3 = new File(Environment.getExternalStorageDirectory(), "appmobible/media/soung/chapter/rt02video-rt-02");
         assertTrue(mp3.getParentFile().mkdirs() && mp3.createNewFile());
+        stream(CHAPTER);
         LetterBibleView chapter = AppDriver.openChapter(7, 1);
         assertEquals(R.drawable.ic_action_play, AppDriver.icon(chapter.findViewById(R.id.btnsound)));
 

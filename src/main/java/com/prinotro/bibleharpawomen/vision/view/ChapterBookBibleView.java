@@ -83,6 +83,7 @@ public class ChapterBookBibleView extends AppCompatActivity {
                     String[] parts = line.split(";");
                     mp3.add(parts[3]);
                 }
+                reader.close();
             } catch (Exception e) {
                 Log.e("Error",e.getMessage()) ;
             }

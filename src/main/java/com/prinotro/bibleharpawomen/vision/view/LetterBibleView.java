@@ -180,8 +180,9 @@ public class LetterBibleView extends AppCompatActivity {
                 .setRequestAgent("android_studio:ad_template")
                 .build();
 
-        // Start loading the ad in the background.
+        // Start loading the ad in the background; onDestroy destroys it.
         adView.loadAd(adRequest);
+        mAdView = adView;
         // The ad request is sent even when offline, and the banner is then hidden.
         if (!isOnline())
             adView.setVisibility(View.GONE);
@@ -318,9 +319,9 @@ public class LetterBibleView extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The player is only stopped here, not released.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         if (mAdView != null) {
             mAdView.destroy();
@@ -455,10 +456,18 @@ public class LetterBibleView extends AppCompatActivity {
             progress.setVisibility(View.GONE);
             btPlay.setVisibility(View.VISIBLE);
             btPlay.setImageResource(R.drawable.ic_action_pause);
-            // Clearing intialStage makes later taps resume the prepared player instead of loading
-            // the source again.
-            mediaPlayer.start();
-            intialStage = false;
+            if (aBoolean) {
+                // Clearing intialStage makes later taps resume the prepared player instead of
+                // loading the source again.
+                mediaPlayer.start();
+                intialStage = false;
+            } else {
+                // The stream could not be prepared: the player goes back to idle and the play icon
+                // comes back, so the next tap loads the source again.
+                mediaPlayer.reset();
+                playPause = false;
+                btPlay.setImageResource(R.drawable.ic_action_next);
+            }
         }
 
         @Override

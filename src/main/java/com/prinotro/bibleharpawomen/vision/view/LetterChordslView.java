@@ -287,8 +287,16 @@ public class LetterChordslView extends AppCompatActivity {
             progress.setVisibility(View.GONE);
             btPlay.setVisibility(View.VISIBLE);
             btPlay.setImageResource(R.drawable.ic_action_pause);
-            mediaPlayer.start();
-            intialStage = false;
+            if (aBoolean) {
+                mediaPlayer.start();
+                intialStage = false;
+            } else {
+                // The stream could not be prepared: the player goes back to idle and the play icon
+                // comes back, so the next tap loads the source again.
+                mediaPlayer.reset();
+                playPause = false;
+                btPlay.setImageResource(R.drawable.ic_action_next);
+            }
         }
 
         @Override
@@ -302,9 +310,10 @@ public class LetterChordslView extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The player is stopped so streamed audio does not outlive the screen.
+        // The player is stopped and released so streamed audio does not outlive the screen.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         super.onDestroy();
     }

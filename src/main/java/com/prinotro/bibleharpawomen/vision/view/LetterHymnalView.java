@@ -266,6 +266,7 @@ public class LetterHymnalView extends AppCompatActivity {
     protected void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         super.onDestroy();
     }
@@ -326,10 +327,18 @@ public class LetterHymnalView extends AppCompatActivity {
             progress.setVisibility(View.GONE);
             btPlay.setVisibility(View.VISIBLE);
             btPlay.setImageResource(R.drawable.ic_action_pause);
-            mediaPlayer.start();
-            // From here on, taps pause and resume the prepared player instead of starting a new
-            // download.
-            intialStage = false;
+            if (aBoolean) {
+                mediaPlayer.start();
+                // From here on, taps pause and resume the prepared player instead of starting a
+                // new download.
+                intialStage = false;
+            } else {
+                // The stream could not be prepared: the player goes back to idle and the play icon
+                // comes back, so the next tap loads the source again.
+                mediaPlayer.reset();
+                playPause = false;
+                btPlay.setImageResource(R.drawable.ic_action_next);
+            }
         }
     }
 

@@ -95,6 +95,7 @@ public class ListHymnalView extends AppCompatActivity {
             // remaining lines.
             while ((line = in.readLine()) != null)
                 listStr.set(Integer.parseInt(line.split(";")[0])-1, line.split(";")[2]);
+            in.close();
 
         } catch ( Exception e) {
             Log.e("Error", e.getMessage());

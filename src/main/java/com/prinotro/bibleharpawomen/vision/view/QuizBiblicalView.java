@@ -185,6 +185,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                 t++;
 
             }
+            read.close();
         } catch (Exception e) {
         }
 
