@@ -48,6 +48,8 @@ public class BibleDaoTest {
             assertEquals(books[i], 3, dao.getAllVers(books[i], chapters).split("\n").length);
             assertNull(books[i], dao.getAllVers(books[i], chapters + 1));
             assertEquals("1", dao.selectTime(books[i]));
+            assertEquals(1, dao.getCap(books[i]));
+            assertEquals(1, dao.checkNumberCap(books[i]));
         }
     }
 

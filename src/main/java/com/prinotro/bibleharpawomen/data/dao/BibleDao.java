@@ -117,10 +117,11 @@ public class BibleDao extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        dbbible.execSQL("DROP TABLE IF EXISTS "+TB_BIBLE);
-        dbbible.execSQL("DROP TABLE IF EXISTS "+TB_DICIONARY);
-        dbbible.execSQL("DROP TABLE IF EXISTS "+TABLE_HYMNAL);
-        dbbible.execSQL("DROP TABLE IF EXISTS "+TABLE_CHORDS);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TB_BIBLE);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TB_DICIONARY);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TABLE_HYMNAL);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TABLE_CHORDS);
+        onCreate(sqLiteDatabase);
     }
 
     /**
@@ -200,8 +201,10 @@ public class BibleDao extends SQLiteOpenHelper{
             while (c.moveToNext()) {
                 verse+=c.getInt(c.getColumnIndex(COL_BIBLE[5]))+".\t"+c.getString(c.getColumnIndex(COL_BIBLE[4]))+"\n";
             }
+            c.close();
             return verse;
         }
+        c.close();
         return null;
     }
 
@@ -219,8 +222,10 @@ public class BibleDao extends SQLiteOpenHelper{
 
                 list.add(dic);
             }
+            c.close();
             return list;
         }
+        c.close();
         return null;
     }
 
@@ -391,8 +396,10 @@ public class BibleDao extends SQLiteOpenHelper{
                 vector.add(p);
             }
 
+            c.close();
             return vector;
         }
+        c.close();
         return null;
     }
 
@@ -434,10 +441,13 @@ public class BibleDao extends SQLiteOpenHelper{
         Cursor c = dbbible.query(TB_BIBLE, COL_BIBLE, null, null, null, null, null);
         if(c.getCount()>0) {
             while (c.moveToNext()) {
+                c.close();
                 return false;
             }
+            c.close();
             return false;
         }
+        c.close();
         return true;
     }
 
@@ -486,28 +496,28 @@ public class BibleDao extends SQLiteOpenHelper{
     }
     
     /**
-     * Returns 0 when the book has no rows.
+     * Returns the chapter of the book's first stored row, or 0 when the book has no rows.
      */
     public int getCap(String lv){
         Cursor c = dbbible.query(TB_BIBLE, COL_BIBLE, COL_BIBLE[1] +" = ?", new String[]{lv}, null, null, null);
         int capTimes= 0;
         if(c.getCount()>0) {
             c.moveToNext();
-            capTimes=c.getInt(c.getColumnIndex(COL_BIBLE[4]));
+            capTimes=c.getInt(c.getColumnIndex(COL_BIBLE[2]));
             return capTimes;
         }
         return capTimes;
     }
 
     /**
-     * Returns 0 when the book has no rows.
+     * Returns the chapter of the book's first stored row, or 0 when the book has no rows.
      */
     public int checkNumberCap(String lv){
         Cursor c = dbbible.query(TB_BIBLE, COL_BIBLE, COL_BIBLE[1] +" = ?", new String[]{lv}, null, null, null);
         int capTimes= 0;
         if(c.getCount()>0) {
             c.moveToNext();
-            capTimes=c.getInt(c.getColumnIndex(COL_BIBLE[4]));
+            capTimes=c.getInt(c.getColumnIndex(COL_BIBLE[2]));
             return capTimes;
         }
         return capTimes;
@@ -718,9 +728,11 @@ public class BibleDao extends SQLiteOpenHelper{
                 p.setText(cursor.getString(cursor.getColumnIndex(COLS_HYMNAL[2])));
                 p.setFav(cursor.getInt(cursor.getColumnIndex(COLS_HYMNAL[3])));
 
+                cursor.close();
                 return p;
             }
         }
+        cursor.close();
         Log.e("ID HYMN", "FULANO");
         return null;
     }
