@@ -412,7 +412,8 @@ public class LetterBibleView extends AppCompatActivity {
             Boolean prepared = false;
             try {
                 // setDataSource is accepted only while the player is idle. That holds on the first
-                // run, and after completion because the completion listener calls reset().
+                // run, after completion because the completion listener calls reset(), and after
+                // a failed load, which onPostExecute resets.
                 mediaPlayer.setDataSource(pathUrlMP3 + strings[0] + ".mp3");
                 Log.e("AudioPlayer", pathUrlMP3 + strings[0] + ".mp3");
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
