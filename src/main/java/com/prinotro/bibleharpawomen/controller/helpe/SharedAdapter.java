@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.prinotro.bibleharpawomen.R;
 
 /**
- * Compartilha um texto pelo seletor de ACTION_SEND, como QuizBiblicalView.setShared: o texto, o
+ * Compartilha um texto pelo seletor de ACTION_SEND (QuizBiblicalView.setShared também): o texto, o
  * nome do app e a hashtag, num seletor com o título "Compartilhar".
  */
 public class SharedAdapter {

@@ -2,7 +2,6 @@ package com.prinotro.bibleharpawomen.vision.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -543,13 +542,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
      * "Compartilhar".
      */
     public void setShared(String shared) {
-        String shareBody = shared + "\n" + getString(R.string.app_name) + "\n" + "#Meu_Celular_e_pra_Evangelizar";
-        Intent sharingIntent = new Intent();
-        sharingIntent.setAction(Intent.ACTION_SEND);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        sharingIntent.setType("text/plain");//Define o tipo de dado que sera enviado pelo Intent
-        startActivity(Intent.createChooser(sharingIntent, "Compartilhar"));
-
+        new SharedAdapter(this, shared).setShared();
     }
 
 }
