@@ -116,7 +116,7 @@ public class BibleDao extends SQLiteOpenHelper{
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TB_BIBLE);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TB_DICIONARY);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TABLE_HYMNAL);
@@ -244,9 +244,7 @@ public class BibleDao extends SQLiteOpenHelper{
             while (c.moveToNext()){
                 String livro = c.getString(c.getColumnIndex(COL_BIBLE[1]));
 
-                if (auxString.equals(livro)){
-
-                } else {
+                if (!auxString.equals(livro)){
                     auxString = livro;
                     vector.add(livro);
                 }
@@ -305,7 +303,6 @@ public class BibleDao extends SQLiteOpenHelper{
         if(c.getCount()>0) {
 
             while (c.moveToNext()){
-                String auxString = c.getString(c.getColumnIndex(COL_BIBLE[1]));
                 Bible p = new Bible();
                 p.setId(c.getInt(c.getColumnIndex(COL_BIBLE[0])));
                 p.setBook(c.getString(c.getColumnIndex(COL_BIBLE[1])));
@@ -385,7 +382,6 @@ public class BibleDao extends SQLiteOpenHelper{
         if(c.getCount()>0) {
             Vector<Bible> vector = new Vector<Bible>();
             while (c.moveToNext()){
-                String auxString = c.getString(c.getColumnIndex(COL_BIBLE[1]));
                 Bible p = new Bible();
                 p.setId(c.getInt(c.getColumnIndex(COL_BIBLE[0])));
                 p.setVerse(c.getString(c.getColumnIndex(COL_BIBLE[4])).replace(word,word.toUpperCase()));
@@ -548,11 +544,8 @@ public class BibleDao extends SQLiteOpenHelper{
 
         if(c.getCount()>0) {
             Vector<NameBible> vector = new Vector<NameBible>();
-            NameBible pas = new NameBible();
             while (c.moveToNext()){
-                String auxString = c.getString(c.getColumnIndex(COL_BIBLE[1]));
-
-                pas = new NameBible();
+                NameBible pas = new NameBible();
                 pas.setName(c.getString(c.getColumnIndex(COL_BIBLE[1])));
                 pas.setOrigin(c.getString(c.getColumnIndex(COL_BIBLE[2])));
                 vector.add(pas);
@@ -573,14 +566,14 @@ public class BibleDao extends SQLiteOpenHelper{
             dbbible = SQLiteDatabase.openDatabase(DB_PATH+DB_BIBLE, null, SQLiteDatabase.OPEN_READWRITE);
             dbbible.setLocale(Locale.getDefault());
             dbbible.setLockingEnabled(true);
-            dbbible.setVersion(1);
+            dbbible.setVersion(VERSION);
         } catch (SQLiteException e) {
             Log.e("SQL Helper", "database not found");
         }
         if (dbbible != null) {
             dbbible.close();
         }
-        return dbbible != null ? true : false;
+        return dbbible != null;
     }
 
     /**
@@ -612,10 +605,8 @@ public class BibleDao extends SQLiteOpenHelper{
      * built by passageListAll.
      */
     public String selectPassageText(Reading pass){
-        Cursor c = null;
-
         Log.e("Leitor",pass.getBook());
-        c = dbbible.query(TB_BIBLE, COL_BIBLE, COL_BIBLE[1]+" = ? and "+COL_BIBLE[2]+" = "+pass.getChapter()
+        Cursor c = dbbible.query(TB_BIBLE, COL_BIBLE, COL_BIBLE[1]+" = ? and "+COL_BIBLE[2]+" = "+pass.getChapter()
                 +" and "+ COL_BIBLE[5]+" >= "+pass.getBegVes()+" and "+COL_BIBLE[5]+" <= "+pass.getEndVes(), new String[]{pass.getBook()}, null, null, null);
 
 

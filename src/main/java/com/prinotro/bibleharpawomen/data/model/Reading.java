@@ -29,9 +29,7 @@ public class Reading extends Bible implements Serializable {
      */
     @Override
     public String toString() {
-        String resultado = "";
-
-        resultado = getBook() + " " + getChapter() + " - " + begVes;
+        String resultado = getBook() + " " + getChapter() + " - " + begVes;
 
         if (begVes != endVes) {
             resultado += " : " + endVes;
