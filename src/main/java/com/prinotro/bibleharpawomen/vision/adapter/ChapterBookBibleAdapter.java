@@ -27,21 +27,21 @@ public class ChapterBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.V
     int cap;
     String livro;
     List<String> listStr;
-    String activity;
+    String bookMp3;
 
 
     /**
      * caps must not exceed listStr.size(), because each card reads listStr at its own position
-     * when clicked. activity must not be null.
+     * when clicked. bookMp3 must not be null.
      */
-    public ChapterBookBibleAdapter(Context context, String book, int caps, List<String> listStrs, String activitys) {
+    public ChapterBookBibleAdapter(Context context, String book, int caps, List<String> listStrs, String bookMp3) {
 
 
 
         this.cap = caps;
         this.livro = book;
         this.mContext = context;
-        this.activity = activitys;
+        this.bookMp3 = bookMp3;
         this.listStr = listStrs;
 
     }
@@ -82,7 +82,7 @@ public class ChapterBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 intent.putExtra("youtube", listStr.get(position));
                 // Keeps only the text before the first hyphen: "abc-50" yields "abc". A string
                 // with no hyphen is passed whole.
-                intent.putExtra("bookMp3", activity.split("-")[0]);
+                intent.putExtra("bookMp3", bookMp3.split("-")[0]);
                 mContext.startActivity(intent);
             }
         });

@@ -77,7 +77,7 @@ public class DicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (viewType) {
             case DEFAULT_VIEW_TYPE:
                 View itemView = lif.inflate(R.layout.item_hymn_line, parent, false);
-                CardView cardView = (CardView) itemView.findViewById(R.id.card_view);
+                CardView cardView = itemView.findViewById(R.id.card_view);
                 cardView.setMaxCardElevation(5);
                 cardView.setRadius(15);
                 return new ViewHolder(itemView);
@@ -90,8 +90,8 @@ public class DicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerView.
             // Any unknown view type also gets the ad container, and onBindViewHolder treats every
             // holder that is not a ViewHolder as an ad.
             default:
-                View building = lif.inflate(R.layout.native_express_ad_container, parent, false);
-                return new NativeExpressAdViewHolder(building);
+                View adContainerView = lif.inflate(R.layout.native_express_ad_container, parent, false);
+                return new NativeExpressAdViewHolder(adContainerView);
         }
 
     }
@@ -114,7 +114,7 @@ public class DicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, ListLetterDicionaryView.class);
                     // The value comes from liststr, not from the label in list.
-                    intent.putExtra("dic", liststr.get(position).toString());
+                    intent.putExtra("dic", liststr.get(position));
                     mContext.startActivity(intent);
                 }
             });
@@ -127,7 +127,7 @@ public class DicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerView.
             // A new AdView and a new ad request are made on every bind, including rebinds of a
             // recycled holder.
             AdView adView = new AdView(mContext);
-            CardView cardView = (CardView) nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
+            CardView cardView = nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
             // Measure the width of the card view minus the left and right padding values. A new card
             // is bound before it is laid out, while its width is 0; it fills the screen-wide list.
             int cardWidth = cardView.getWidth() > 0 ? cardView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
@@ -160,8 +160,8 @@ public class DicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Detach the AdView from the previous ViewGroup so it can be attached to a new one.
             if (adView.getParent() != null) {
-                ViewGroup adView1 = (ViewGroup) adView.getParent();
-                adView1.removeView(adView);
+                ViewGroup adParent = (ViewGroup) adView.getParent();
+                adParent.removeView(adView);
             }
 
             adCardView.addView(adView);

@@ -46,7 +46,6 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.list = list;
         this.listInd = listStr;
         this.mContext = context;
-        this.activity = activity;
 
     }
 
@@ -75,7 +74,7 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case DEFAULT_VIEW_TYPE:
                 View itemView = lif.inflate(R.layout.item_line, parent, false);
-                CardView cardView = (CardView) itemView.findViewById(R.id.card_view);
+                CardView cardView = itemView.findViewById(R.id.card_view);
                 cardView.setMaxCardElevation(5);
                 cardView.setRadius(15);
                 return new ViewHolder(itemView);
@@ -88,8 +87,8 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Unknown view types also get the ad container, matching the else branch of
             // onBindViewHolder.
             default:
-                View building = lif.inflate(R.layout.native_express_ad_container, parent, false);
-                return new NativeExpressAdViewHolder(building);
+                View adContainerView = lif.inflate(R.layout.native_express_ad_container, parent, false);
+                return new NativeExpressAdViewHolder(adContainerView);
         }
 
     }
@@ -100,9 +99,9 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof ViewHolder) {
 
             final ViewHolder holders = (ViewHolder) holder;
-            holders.text.setText(list.get(position).toString());
+            holders.text.setText(list.get(position));
             // Shows the part after the first hyphen: "abc-50" shows "50".
-            holders.cap.setText(listInd.get(position).split("-")[1].toString());
+            holders.cap.setText(listInd.get(position).split("-")[1]);
 
             holders.img.setImageBitmap(iconBitmap(R.drawable.ic_action_bible));
 
@@ -115,12 +114,12 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
                     intent.putExtra("book", holders.text.getText());
                     // Same part parsed as the chapter count: "abc-50" gives 50. A part that is not
                     // a number throws NumberFormatException.
-                    intent.putExtra("cap", Integer.parseInt(listInd.get(position).split("-")[1].toString()));
+                    intent.putExtra("cap", Integer.parseInt(listInd.get(position).split("-")[1]));
                     // The full entry, hyphen included, e.g. "abc-50".
-                    intent.putExtra("bookMp3", listInd.get(position).toString());
+                    intent.putExtra("bookMp3", listInd.get(position));
                     intent.putExtra("view", activity);
                     // The part before the first hyphen, "abc" for "abc-50".
-                    intent.putExtra("youtube", listInd.get(position).split("-")[0].toString());
+                    intent.putExtra("youtube", listInd.get(position).split("-")[0]);
                     mContext.startActivity(intent);
                 }
             });
@@ -132,7 +131,7 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
             NativeExpressAdViewHolder nativeExpressHolder = (NativeExpressAdViewHolder) holder;
             // A fresh AdView and ad request are created on every bind of an ad slot.
             AdView adView = new AdView(mContext);
-            CardView cardView = (CardView) nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
+            CardView cardView = nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
             // Measure the width of the card view minus the left and right padding values. A new card
             // is bound before it is laid out, while its width is 0; it fills the screen-wide list.
             int cardWidth = cardView.getWidth() > 0 ? cardView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
@@ -165,8 +164,8 @@ public class ListBookBibleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Detach the AdView from the previous ViewGroup so it can be attached to a new one.
             if (adView.getParent() != null) {
-                ViewGroup adView1 = (ViewGroup) adView.getParent();
-                adView1.removeView(adView);
+                ViewGroup adParent = (ViewGroup) adView.getParent();
+                adParent.removeView(adView);
             }
 
             adCardView.addView(adView);

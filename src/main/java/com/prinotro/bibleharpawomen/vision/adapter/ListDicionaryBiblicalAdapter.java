@@ -42,9 +42,7 @@ public class ListDicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerV
     public ListDicionaryBiblicalAdapter(Context context, List<Dictionary> list) {
 
         this.list = list;
-        this.listInd = listInd;
         this.mContext = context;
-        this.activity = activity;
 
     }
 
@@ -73,7 +71,7 @@ public class ListDicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerV
         switch (viewType) {
             case DEFAULT_VIEW_TYPE:
                 View itemView = lif.inflate(R.layout.item_dic_line, parent, false);
-                CardView cardView = (CardView) itemView.findViewById(R.id.card_view);
+                CardView cardView = itemView.findViewById(R.id.card_view);
                 cardView.setMaxCardElevation(5);
                 cardView.setRadius(15);
                 return new ViewHolder(itemView);
@@ -85,8 +83,8 @@ public class ListDicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerV
 
             default:
                 // Any unknown view type falls back to the ad container.
-                View building = lif.inflate(R.layout.native_express_ad_container, parent, false);
-                return new NativeExpressAdViewHolder(building);
+                View adContainerView = lif.inflate(R.layout.native_express_ad_container, parent, false);
+                return new NativeExpressAdViewHolder(adContainerView);
         }
 
     }
@@ -119,7 +117,7 @@ public class ListDicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerV
             float scale = mContext.getResources().getDisplayMetrics().density;
             NativeExpressAdViewHolder nativeExpressHolder = (NativeExpressAdViewHolder) holder;
             AdView adView = new AdView(mContext);
-            CardView cardView = (CardView) nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
+            CardView cardView = nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
             // Measure the width of the card view minus the left and right padding values. A new card
             // is bound before it is laid out, while its width is 0; it fills the screen-wide list.
             int cardWidth = cardView.getWidth() > 0 ? cardView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels;
@@ -152,8 +150,8 @@ public class ListDicionaryBiblicalAdapter extends RecyclerView.Adapter<RecyclerV
 
             // Detach the AdView from the previous ViewGroup so it can be attached to a new one.
             if (adView.getParent() != null) {
-                ViewGroup adView1 = (ViewGroup) adView.getParent();
-                adView1.removeView(adView);
+                ViewGroup adParent = (ViewGroup) adView.getParent();
+                adParent.removeView(adView);
             }
 
             adCardView.addView(adView);

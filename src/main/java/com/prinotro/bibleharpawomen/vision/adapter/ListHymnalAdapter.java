@@ -78,7 +78,7 @@ public class ListHymnalAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case DEFAULT_VIEW_TYPE:
                 View itemHd = inflater.inflate(R.layout.item_hymn_line, parent, false);
-                CardView cvHd =  ((CardView)itemHd.findViewById(R.id.card_view));
+                CardView cvHd = itemHd.findViewById(R.id.card_view);
                 cvHd.setMaxCardElevation(5);
                 cvHd.setRadius(15);
                 return new ViewHolder(itemHd);
@@ -111,7 +111,7 @@ public class ListHymnalAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Both extras are read at the same index, so liststr must be at least as long
                     // as list and kept in the same order.
                     intent.putExtra("hymn", list.get(position).getId());
-                    intent.putExtra("youtube",liststr.get(position).toString());
+                    intent.putExtra("youtube",liststr.get(position));
                     mContext.startActivity(intent);
                 }
             });
@@ -123,7 +123,7 @@ public class ListHymnalAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
             final NativeExpressAdViewHolder nativeExpressHolder =
                     (NativeExpressAdViewHolder) viewHolder;
             AdView adView = new AdView(mContext);
-            CardView cvNav = (CardView) nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
+            CardView cvNav = nativeExpressHolder.itemView.findViewById(R.id.ad_card_view);
             // The AdViewHolder recycled by the RecyclerView may be a different
             // instance than the one used previously for this position. Clear the
             // AdView of any ads from a previous BannerAd.
@@ -190,9 +190,9 @@ public class ListHymnalAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CardView cardView;
         public ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView)itemView.findViewById(R.id.txtItem);
-            img = (ImageView)itemView.findViewById(R.id.imgIcon);
-            cardView = (CardView)itemView.findViewById(R.id.card_view);
+            text = itemView.findViewById(R.id.txtItem);
+            img = itemView.findViewById(R.id.imgIcon);
+            cardView = itemView.findViewById(R.id.card_view);
         }
     }
 
@@ -210,8 +210,7 @@ public class ListHymnalAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Bitmap iconBitmap(int num){
         final Resources res = mContext.getResources();
         // Builds the row icon from a drawable id; called once per bind.
-        Bitmap bitmapItem = ImageIconBitmap.createSelectedBitmap(res,num,0);
-        return bitmapItem;
+        return ImageIconBitmap.createSelectedBitmap(res,num,0);
 
     }
 

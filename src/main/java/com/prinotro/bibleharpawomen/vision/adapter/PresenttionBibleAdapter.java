@@ -51,8 +51,7 @@ public class PresenttionBibleAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.card_view_presention, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class PresenttionBibleAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The cast holds because onCreateViewHolder only ever creates ViewHolder.
         ViewHolder holderAdap = (ViewHolder) holder;
         // set the text
-        holderAdap.text.setText(list.get(position).getName().toString());
+        holderAdap.text.setText(list.get(position).getName());
         // set the icon image
         holderAdap.img.setImageBitmap(
                 iconBitmap(list.get(position).getPhoto()));
@@ -126,8 +125,8 @@ public class PresenttionBibleAdapter extends RecyclerView.Adapter<RecyclerView.V
         public CardView cardView;
         public ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView)itemView.findViewById(R.id.textCard);
-            img = (ImageView)itemView.findViewById(R.id.imagePresention);
+            text = itemView.findViewById(R.id.textCard);
+            img = itemView.findViewById(R.id.imagePresention);
             cardView= itemView.findViewById(R.id.card_view);
         }
     }
@@ -142,8 +141,7 @@ public class PresenttionBibleAdapter extends RecyclerView.Adapter<RecyclerView.V
         final Resources res = mContext.getResources();
         // The third argument differs from the hymn adapter's 0, so menu icons and hymn icons are
         // built differently.
-        Bitmap bitmapItem = ImageIconBitmap.createSelectedBitmap(res,num,2);
-        return bitmapItem;
+        return ImageIconBitmap.createSelectedBitmap(res,num,2);
 
     }
 
