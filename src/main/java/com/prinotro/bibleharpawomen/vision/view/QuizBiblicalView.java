@@ -45,7 +45,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
     TextView TextView01;
     TextView textQuestion;
     TextView textError;
-    Vector question;
+    Vector replies;
     RadioButton rd01;
     RadioButton rd02;
     RadioButton rd03;
@@ -104,27 +104,17 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.question);
         settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         order = settings.getInt("PrefTheme", 0);
-        btnNext = (ImageButton) findViewById(R.id.btnnext);
-        btnShared = (ImageButton) findViewById(R.id.btnshared);
-        btnClear = (ImageButton) findViewById(R.id.imgclear);
-        textCerto = (TextView) findViewById(R.id.txtNumberCerto);
-        textQuestion = (TextView) findViewById(R.id.txtQuestion);
-        textError = (TextView) findViewById(R.id.txtNumberErro);
-        group = (RadioGroup) findViewById(R.id.rdGroup);
-        rd01 = (RadioButton) findViewById(R.id.rd01);
-        rd02 = (RadioButton) findViewById(R.id.rd02);
-        rd03 = (RadioButton) findViewById(R.id.rd03);
-        rd04 = (RadioButton) findViewById(R.id.rd04);
-        btnNext = (ImageButton) findViewById(R.id.btnnext);
-
-        textCerto = (TextView) findViewById(R.id.txtNumberCerto);
-        textQuestion = (TextView) findViewById(R.id.txtQuestion);
-        textError = (TextView) findViewById(R.id.txtNumberErro);
-        group = (RadioGroup) findViewById(R.id.rdGroup);
-        rd01 = (RadioButton) findViewById(R.id.rd01);
-        rd02 = (RadioButton) findViewById(R.id.rd02);
-        rd03 = (RadioButton) findViewById(R.id.rd03);
-        rd04 = (RadioButton) findViewById(R.id.rd04);
+        btnNext = findViewById(R.id.btnnext);
+        btnShared = findViewById(R.id.btnshared);
+        btnClear = findViewById(R.id.imgclear);
+        textCerto = findViewById(R.id.txtNumberCerto);
+        textQuestion = findViewById(R.id.txtQuestion);
+        textError = findViewById(R.id.txtNumberErro);
+        group = findViewById(R.id.rdGroup);
+        rd01 = findViewById(R.id.rd01);
+        rd02 = findViewById(R.id.rd02);
+        rd03 = findViewById(R.id.rd03);
+        rd04 = findViewById(R.id.rd04);
         rd01.setOnClickListener(this);
         rd02.setOnClickListener(this);
         rd03.setOnClickListener(this);
@@ -273,7 +263,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
      * Configura o anuncio de bannerwes
      */
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         mAdView.loadAd(new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build());
@@ -305,48 +295,47 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
         number = gerador.nextInt(listReading.size());
         // Logs a select-content analytics event that carries the question text.
         analistyHymn(listReading.get(number).getQuestion());
-        r2 = new QuestionBible();
         r2 = listReading.get(number);
 
 
         textQuestion.setText(listReading.get(number).getQuestion());
-        question = new Vector();
+        replies = new Vector();
         //pegar numero aleatoria da Pergunta
-        Random r = new Random();
-        question.add(listReading.get(number).getReply()[0]);
-        question.add(listReading.get(number).getReply()[1]);
-        question.add(listReading.get(number).getReply()[2]);
-        question.add(listReading.get(number).getReply()[3]);
+        Random random = new Random();
+        replies.add(listReading.get(number).getReply()[0]);
+        replies.add(listReading.get(number).getReply()[1]);
+        replies.add(listReading.get(number).getReply()[2]);
+        replies.add(listReading.get(number).getReply()[3]);
 
         // The replies are rotated, not shuffled, and their relative order is kept. If r is 2, rd01
         // shows reply 2, rd02 reply 3, rd03 reply 0 and rd04 reply 1.
-        this.r = r.nextInt(4);
+        this.r = random.nextInt(4);
         n = 4;
         sharedText = listReading.get(number).getQuestion() + "\n" + listReading.get(number).getReply()[0];
 
         // Fill the options starting at a random reply, wrapping around
-        rd01.setText(question.get(this.r).toString());
+        rd01.setText(replies.get(this.r).toString());
         if (this.r == 3) {
             this.r -= 3;
             n = 1;
         } else {
             this.r = this.r + 1;
         }
-        rd02.setText(question.get(this.r).toString());
+        rd02.setText(replies.get(this.r).toString());
         if (this.r == 3) {
             this.r -= 3;
             n = 2;
         } else {
             this.r = this.r + 1;
         }
-        rd03.setText(question.get(this.r).toString());
+        rd03.setText(replies.get(this.r).toString());
         if (this.r == 3) {
             this.r -= 3;
             n = 3;
         } else {
             this.r = this.r + 1;
         }
-        rd04.setText(question.get(this.r).toString());
+        rd04.setText(replies.get(this.r).toString());
         // Clearing checks, colours and backgrounds removes the highlighting left from the previous
         // answer.
         rd01.setChecked(false);
@@ -396,12 +385,12 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
             editor = settings.edit();
             // 1 means a right answer and 5 a wrong one. If the view id matches no option, it stays
             // 0 and nothing is counted.
-            int true1 = 0;
+            int result = 0;
             switch (v.getId()) {
                 case R.id.rd01:
 
                     if (rd01.getText().toString().equals(listReading.get(number).getReply()[0])) {
-                        true1 = 1;
+                        result = 1;
                         editor.putInt("Certo", ++certo);
                         textCerto.setText(String.valueOf(certo));
 
@@ -409,7 +398,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                         rd01.setTextColor(getResources().getColor(R.color.md_white_1000));
 
                     } else {
-                        true1 = 5;
+                        result = 5;
                         rd01.setBackgroundResource(R.color.md_red_500);
                         rd01.setTextColor(getResources().getColor(R.color.md_white_1000));
                     }
@@ -417,7 +406,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                 case R.id.rd02:
 
                     if (rd02.getText().toString().equals(listReading.get(number).getReply()[0])) {
-                        true1 = 1;
+                        result = 1;
                         editor.putInt("Certo", ++certo);
                         textCerto.setText(String.valueOf(certo));
 
@@ -425,7 +414,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                         rd02.setTextColor(getResources().getColor(R.color.md_white_1000));
 
                     } else {
-                        true1 = 5;
+                        result = 5;
                         rd02.setBackgroundResource(R.color.md_red_500);
                         rd02.setTextColor(getResources().getColor(R.color.md_white_1000));
                     }
@@ -434,7 +423,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                 case R.id.rd03:
 
                     if (rd03.getText().toString().equals(listReading.get(number).getReply()[0])) {
-                        true1 = 1;
+                        result = 1;
                         editor.putInt("Certo", ++certo);
                         textCerto.setText(String.valueOf(certo));
 
@@ -442,7 +431,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                         rd03.setTextColor(getResources().getColor(R.color.md_white_1000));
 
                     } else {
-                        true1 = 5;
+                        result = 5;
                         rd03.setBackgroundResource(R.color.md_red_500);
                         rd03.setTextColor(getResources().getColor(R.color.md_white_1000));
                     }
@@ -450,7 +439,7 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                 case R.id.rd04:
 
                     if (rd04.getText().toString().equals(listReading.get(number).getReply()[0])) {
-                        true1 = 1;
+                        result = 1;
                         editor.putInt("Certo", ++certo);
                         textCerto.setText(String.valueOf(certo));
 
@@ -458,18 +447,18 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
                         rd04.setTextColor(getResources().getColor(R.color.md_white_1000));
 
                     } else {
-                        true1 = 5;
+                        result = 5;
                         rd04.setBackgroundResource(R.color.md_red_500);
                         rd04.setTextColor(getResources().getColor(R.color.md_white_1000));
                     }
                     break;
             }
-            String snake = "Parabêns você acertou ";
-            if (true1 == 5) {
+            String title = "Parabêns você acertou ";
+            if (result == 5) {
                 editor.putInt("Error", ++error);
 
                 textError.setText(String.valueOf(error));
-                snake = "Você Errou ";
+                title = "Você Errou ";
             }
 
 
@@ -482,14 +471,9 @@ public class QuizBiblicalView extends AppCompatActivity implements View.OnClickL
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(QuizBiblicalView.this);
             dialog.setIcon(android.R.drawable.ic_dialog_alert);
-            dialog.setTitle(snake);
+            dialog.setTitle(title);
             dialog.setMessage(listReading.get(number).getQuestion() + "\n" + listReading.get(number).getReading().toString() + "\n" + listReading.get(number).getReply()[0]);
             dialog.setPositiveButton("Compartilhar", new DialogInterface.OnClickListener() {
-                public void onClick(View v) {
-                    sharedText = listReading.get(number).getQuestion() + "\n" + listReading.get(number).getReading().toString() + "\n" + listReading.get(number).getReply()[0];
-                    new SharedAdapter(QuizBiblicalView.this, sharedText).setShared();
-                }
-
                 // Runs when "Compartilhar" is tapped. It shares the question, the reading and the
                 // correct reply.
                 public void onClick(DialogInterface dialog, int id) {
