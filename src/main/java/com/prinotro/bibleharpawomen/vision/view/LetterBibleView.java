@@ -92,8 +92,8 @@ public class LetterBibleView extends AppCompatActivity {
         // Must be set before isMp3() runs below, because the local file path is built from
         // file_url.
         file_url = formatOpenMp3();
-        progress = (ProgressBar) findViewById(R.id.progress);
-        btPlay = (ImageButton) findViewById(R.id.btnsound);
+        progress = findViewById(R.id.progress);
+        btPlay = findViewById(R.id.btnsound);
         BibleDao dao = new BibleDao(LetterBibleView.this);
 
         try {
@@ -109,7 +109,7 @@ public class LetterBibleView extends AppCompatActivity {
         }
 
         if (isMp3()) {
-            ((ImageButton) findViewById(R.id.btnsound)).setImageDrawable(getResources().getDrawable(R.drawable.ic_action_play));
+            btPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_play));
         }
         bannerAdmob();
 
@@ -124,11 +124,11 @@ public class LetterBibleView extends AppCompatActivity {
                 // shows the toast.
                 if (isOnline()) {
                     if (!playPause) {
-                        ((ImageButton) findViewById(R.id.btnsound)).setImageResource(R.drawable.ic_action_pause);
+                        btPlay.setImageResource(R.drawable.ic_action_pause);
                         // Only the first play, or the first play after completion, goes through
                         // Player. Later taps resume the existing player.
                         if (intialStage) {
-                            new Player().execute(file_url.toString());
+                            new Player().execute(file_url);
                         } else {
                             if (!mediaPlayer.isPlaying()) {
                                 mediaPlayer.start();
@@ -174,7 +174,7 @@ public class LetterBibleView extends AppCompatActivity {
     }
 
     private void bannerAdmob() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
@@ -229,8 +229,7 @@ public class LetterBibleView extends AppCompatActivity {
         // The local copy is looked up under external storage as linkSD, then the "youtube" extra,
         // then "-" and file_url.
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + linkSD + getIntent().getStringExtra("youtube").toString() + "-" + file_url);
-        boolean exists = file.exists();
-        return exists;
+        return file.exists();
     }
 
     /**
@@ -452,12 +451,12 @@ public class LetterBibleView extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean prepared) {
+            super.onPostExecute(prepared);
             progress.setVisibility(View.GONE);
             btPlay.setVisibility(View.VISIBLE);
             btPlay.setImageResource(R.drawable.ic_action_pause);
-            if (aBoolean) {
+            if (prepared) {
                 // Clearing intialStage makes later taps resume the prepared player instead of
                 // loading the source again.
                 mediaPlayer.start();

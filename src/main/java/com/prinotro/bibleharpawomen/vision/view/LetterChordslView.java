@@ -85,8 +85,8 @@ public class LetterChordslView extends AppCompatActivity {
         bannerAdmob();
         // initAd() must run before loadAd(), because mInterstitialAd is only created there.
         initAd();
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
         mediaPlayer = new MediaPlayer();
         // Routes playback to the music volume stream.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -95,14 +95,13 @@ public class LetterChordslView extends AppCompatActivity {
             public void onClick(View view) {
                 if (isOnline()) {
                     if (!playPause) {
-                        ImageButton imageButton = findViewById(R.id.btnsound);
-                        imageButton.setImageResource(R.drawable.ic_action_pause);
+                        btPlay.setImageResource(R.drawable.ic_action_pause);
                         // intialStage is true until a data source has been set and prepared, and
                         // again after completion resets the player to idle. So the first tap, or a
                         // tap after a track ends, downloads through Player instead of calling
                         // start().
                         if (intialStage) {
-                            (new Player()).execute("hino" + hymn.getId());
+                            new Player().execute("hino" + hymn.getId());
                         } else {
                             // This resumes a paused track. start() is skipped if playback is
                             // already running.
@@ -192,20 +191,20 @@ public class LetterChordslView extends AppCompatActivity {
             case R.id.btnplus:
                 // getTextSize() returns pixels, so the new size is applied with COMPLEX_UNIT_PX.
                 // Applying it in sp would scale it a second time.
-                float minusSize = ((TextView) findViewById(R.id.letter)).getTextSize() * 1.1f;
+                float plusSize = ((TextView) findViewById(R.id.letter)).getTextSize() * 1.1f;
                 // This stops growth once the result reaches MAX_FONT_SIZE. For example, 72 px ×
                 // 1.1 = 79.2 is applied, but 75 × 1.1 = 82.5 is rejected.
-                if (!(minusSize < MAX_FONT_SIZE && minusSize > MIN_FONT_SIZE) && minusSize > MIN_FONT_SIZE) {
+                if (!(plusSize < MAX_FONT_SIZE && plusSize > MIN_FONT_SIZE) && plusSize > MIN_FONT_SIZE) {
                     break;
                 }
-                ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, minusSize);
+                ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, plusSize);
                 break;
             case R.id.btnmenos:
-                float plusSize = ((TextView) findViewById(R.id.letter)).getTextSize() * 0.95f;
-                // This reduces to plusSize > MIN_FONT_SIZE. For example, 10.4 × 0.95 = 9.88 is
+                float minusSize = ((TextView) findViewById(R.id.letter)).getTextSize() * 0.95f;
+                // This reduces to minusSize > MIN_FONT_SIZE. For example, 10.4 × 0.95 = 9.88 is
                 // rejected, so shrinking stops just above 10 px.
-                if ((plusSize < MAX_FONT_SIZE && plusSize > MIN_FONT_SIZE) || plusSize >= MAX_FONT_SIZE) {
-                    ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, plusSize);
+                if ((minusSize < MAX_FONT_SIZE && minusSize > MIN_FONT_SIZE) || minusSize >= MAX_FONT_SIZE) {
+                    ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, minusSize);
                 }
                 break;
             case R.id.btntheme:
@@ -282,12 +281,12 @@ public class LetterChordslView extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean prepared) {
+            super.onPostExecute(prepared);
             progress.setVisibility(View.GONE);
             btPlay.setVisibility(View.VISIBLE);
             btPlay.setImageResource(R.drawable.ic_action_pause);
-            if (aBoolean) {
+            if (prepared) {
                 mediaPlayer.start();
                 intialStage = false;
             } else {

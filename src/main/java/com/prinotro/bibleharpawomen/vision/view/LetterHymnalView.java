@@ -61,7 +61,7 @@ public class LetterHymnalView extends AppCompatActivity {
     //ads
     private InterstitialAd mInterstitialAd;
     //banner
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -90,8 +90,8 @@ public class LetterHymnalView extends AppCompatActivity {
         setContentView(R.layout.letterhymnview);
 
         theme = 0;
-        progress = (ProgressBar) findViewById(R.id.progress);
-        btPlay = (ImageButton) findViewById(R.id.btnsound);
+        progress = findViewById(R.id.progress);
+        btPlay = findViewById(R.id.btnsound);
         BibleDao dao = new BibleDao(this);
         try {
             dao.openDB();
@@ -173,7 +173,7 @@ public class LetterHymnalView extends AppCompatActivity {
     }
 
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
 
@@ -216,7 +216,7 @@ public class LetterHymnalView extends AppCompatActivity {
                 // setting it as sp would scale it by density a second time. Each tap grows the
                 // size by 10%, e.g. 40 px becomes 44 px.
                 float px = ((TextView) findViewById(R.id.letter)).getTextSize() * 1.1f;
-                if ((px > 80 || px < 10)&& px > 10 || px >=80){
+                if ((px > MAX_FONT_SIZE || px < MIN_FONT_SIZE)&& px > MIN_FONT_SIZE || px >=MAX_FONT_SIZE){
                 }else {
                     ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
                 }
@@ -224,7 +224,7 @@ public class LetterHymnalView extends AppCompatActivity {
             case R.id.btnmenos:
                 // Each tap shrinks the size by 5%, e.g. 40 px becomes 38 px.
                 float py = ((TextView) findViewById(R.id.letter)).getTextSize() * 0.95f;
-                if ((py < 80 && py > 10) || py >= 80){
+                if ((py < MAX_FONT_SIZE && py > MIN_FONT_SIZE) || py >= MAX_FONT_SIZE){
                     ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, py );
                 }
                 break;
@@ -322,12 +322,12 @@ public class LetterHymnalView extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean prepared) {
+            super.onPostExecute(prepared);
             progress.setVisibility(View.GONE);
             btPlay.setVisibility(View.VISIBLE);
             btPlay.setImageResource(R.drawable.ic_action_pause);
-            if (aBoolean) {
+            if (prepared) {
                 mediaPlayer.start();
                 // From here on, taps pause and resume the prepared player instead of starting a
                 // new download.
