@@ -45,9 +45,7 @@ public class ChapterBookBibleView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_book_layout);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
-
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
+        mRecyclerView = findViewById(R.id.rclView);
         // Setar para melhorar o desempenho (caso saiba que as mudanças
         // de
         // conteudo nao alteram o tamanho da lista
@@ -105,7 +103,7 @@ public class ChapterBookBibleView extends AppCompatActivity {
      * The banner is requested in every case but only shown while online.
      */
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")

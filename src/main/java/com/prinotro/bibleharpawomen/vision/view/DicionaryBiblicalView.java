@@ -78,9 +78,7 @@ public class DicionaryBiblicalView extends AppCompatActivity {
 
                 }
             }
-            mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
-
-            mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
+            mRecyclerView = findViewById(R.id.rclView);
             // Setar para melhorar o desempenho (caso saiba que as mudanças
             // de
             // conteudo nao alteram o tamanho da lista
@@ -107,7 +105,7 @@ public class DicionaryBiblicalView extends AppCompatActivity {
      * The banner is requested in every case but hidden when offline.
      */
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")

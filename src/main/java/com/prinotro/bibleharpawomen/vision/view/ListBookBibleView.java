@@ -71,13 +71,11 @@ public class ListBookBibleView extends AppCompatActivity {
             }
         }
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
+        mRecyclerView = findViewById(R.id.rclView);
         mRecyclerView.setHasFixedSize(true);
         // A GridLayoutManager with a span of 1 lays items out as a single vertical column.
         mLayoutManager = new GridLayoutManager(this, 1);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        int id = getIntent().getIntExtra("view", 0);
         mRecyclerView.setAdapter(new ListBookBibleAdapter(this, list, listStr));
 
         bannerAdmob();
@@ -91,7 +89,7 @@ public class ListBookBibleView extends AppCompatActivity {
 
 
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
 

@@ -114,12 +114,10 @@ public class ListHymnalView extends AppCompatActivity {
             }
         }
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
+        mRecyclerView = findViewById(R.id.rclView);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(this, 1);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        int id = getIntent().getIntExtra("view", 0);
         mRecyclerView.setAdapter(new ListHymnalAdapter(this, list, listStr));
 
         bannerAdmob();
@@ -133,7 +131,7 @@ public class ListHymnalView extends AppCompatActivity {
 
 
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
 

@@ -76,8 +76,7 @@ public class ListLetterDicionaryView extends AppCompatActivity {
                 }
             }
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
+        mRecyclerView = findViewById(R.id.rclView);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerView.setHasFixedSize(true);
@@ -103,7 +102,7 @@ public class ListLetterDicionaryView extends AppCompatActivity {
      * Configura o anuncio de bannerwes
      */
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         // The ad request is sent before the online check. When offline, the banner is only hidden.
         mAdView.loadAd(new AdRequest.Builder()

@@ -35,9 +35,7 @@ public class PresenttionBbileView extends AppCompatActivity {
 
 
         List<ItemObject> allItemList = getAllItemList();
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
-
-        mRecyclerView = (RecyclerView) findViewById(R.id.rclView);
+        mRecyclerView = findViewById(R.id.rclView);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerView.setHasFixedSize(true);
@@ -57,7 +55,7 @@ public class PresenttionBbileView extends AppCompatActivity {
      * Configura o anuncio de bannerwes
      */
     private void bannerAdmob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         mAdView.loadAd(new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build());

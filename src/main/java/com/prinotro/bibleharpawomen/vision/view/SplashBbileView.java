@@ -55,7 +55,7 @@ public class SplashBbileView extends AppCompatActivity {
     private void createAd(){
         // Needs an AdView with id adView in the splash layout; setContentView must run first or
         // this lookup returns null.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
