@@ -526,13 +526,13 @@ public class BibleDao extends SQLiteOpenHelper{
     public int checkFav(String book, int cap){
         Cursor c = dbbible.query(TB_BIBLE, COL_BIBLE, COL_BIBLE[1] +" = ? and " +COL_BIBLE[2]+" = "+cap
                 +" and "+COL_BIBLE[5]+" = 1", new String[]{book}, null, null, null);
-        int capTimes= 0;
+        int fav= 0;
         if(c.getCount()>0) {
             c.moveToNext();
-            capTimes=c.getInt(c.getColumnIndex(COL_BIBLE[6]));
-            return capTimes;
+            fav=c.getInt(c.getColumnIndex(COL_BIBLE[6]));
+            return fav;
         }
-        return capTimes;
+        return fav;
     }
 
     /**

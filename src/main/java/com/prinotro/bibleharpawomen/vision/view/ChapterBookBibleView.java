@@ -55,22 +55,22 @@ public class ChapterBookBibleView extends AppCompatActivity {
 
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        TextView t = findViewById(R.id.textTitle);
-        t.setText(getIntent().getStringExtra("book"));
+        TextView title = findViewById(R.id.textTitle);
+        title.setText(getIntent().getStringExtra("book"));
 
-        int idy=0;
+        int rawId=0;
         List<String> mp3 = new ArrayList<String>();
         try {
             // Resolves the raw resource id by the field name given in the "youtube" extra. If the
-            // extra is missing or matches no field, idy stays 0 and the error is logged.
-            idy = R.raw.class.getField(getIntent().getStringExtra("youtube")).getInt(null);
+            // extra is missing or matches no field, rawId stays 0 and the error is logged.
+            rawId = R.raw.class.getField(getIntent().getStringExtra("youtube")).getInt(null);
         } catch (Exception e) {
             Log.e("MyTag", "Failure to get drawable id.", e);
         }
 
             try {
-                // With idy 0 this throws, the catch below logs it, and mp3 stays empty.
-                InputStream is = getResources().openRawResource(idy);
+                // With rawId 0 this throws, the catch below logs it, and mp3 stays empty.
+                InputStream is = getResources().openRawResource(rawId);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
                 String line;
