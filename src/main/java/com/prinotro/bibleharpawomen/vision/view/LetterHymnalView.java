@@ -216,8 +216,7 @@ public class LetterHymnalView extends AppCompatActivity {
                 // setting it as sp would scale it by density a second time. Each tap grows the
                 // size by 10%, e.g. 40 px becomes 44 px.
                 float px = ((TextView) findViewById(R.id.letter)).getTextSize() * 1.1f;
-                if ((px > MAX_FONT_SIZE || px < MIN_FONT_SIZE)&& px > MIN_FONT_SIZE || px >=MAX_FONT_SIZE){
-                }else {
+                if (!((px > MAX_FONT_SIZE || px < MIN_FONT_SIZE)&& px > MIN_FONT_SIZE || px >=MAX_FONT_SIZE)){
                     ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
                 }
                 break;
