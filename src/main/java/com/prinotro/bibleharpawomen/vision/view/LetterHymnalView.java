@@ -214,9 +214,9 @@ public class LetterHymnalView extends AppCompatActivity {
             case R.id.btnplus:
                 // getTextSize returns pixels, so the new size is applied with COMPLEX_UNIT_PX;
                 // setting it as sp would scale it by density a second time. Each tap grows the
-                // size by 10%, e.g. 40 px becomes 44 px.
+                // size by 10%, e.g. 40 px becomes 44 px, until the result would reach MAX_FONT_SIZE.
                 float px = ((TextView) findViewById(R.id.letter)).getTextSize() * 1.1f;
-                if (!((px > MAX_FONT_SIZE || px < MIN_FONT_SIZE)&& px > MIN_FONT_SIZE || px >=MAX_FONT_SIZE)){
+                if (px < MAX_FONT_SIZE){
                     ((TextView) findViewById(R.id.letter)).setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
                 }
                 break;
